@@ -2,6 +2,7 @@ package com.ak.downloader.activity;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -111,6 +112,12 @@ public class SettingsActivity extends AppCompatActivity {
       @Override
       public void onClick(View view) {
         dialogClearHistory();
+      }
+    });
+    llDownloads.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        startActivity(new Intent(SettingsActivity.this, DownloadActivity.class));
       }
     });
   }
