@@ -88,7 +88,13 @@ public class SettingsActivityTest {
         ok(dialog);
         assertEquals(activity.getString(R.string.home_page), activity.tvStartUpPage.getText().toString());
 
+        activity.findViewById(R.id.ll_save_history).performClick();
+        assertFalse(activity.swSaveHistory.isChecked());
+        assertEquals(0, activity.getSharedPreferences("video_downloader_settings", Context.MODE_PRIVATE)
+                .getInt("settings_save_history", 1));
+
         activity = restart(controller);
+        assertFalse(activity.swSaveHistory.isChecked());
         assertEquals("http://example.com", activity.tvHomePageUrl.getText().toString());
         assertEquals(activity.getString(R.string.home_page), activity.tvStartUpPage.getText().toString());
 
@@ -96,11 +102,6 @@ public class SettingsActivityTest {
         find(dialog.getWindow().getDecorView(), EditText.class).setText("   ");
         ok(dialog);
         assertEquals(activity.getString(R.string.enter_home_page), activity.tvHomePageUrl.getText().toString());
-
-        activity.findViewById(R.id.ll_save_history).performClick();
-        assertFalse(activity.swSaveHistory.isChecked());
-        assertEquals(0, activity.getSharedPreferences("video_downloader_settings", Context.MODE_PRIVATE)
-                .getInt("settings_save_history", 1));
 
         HisBookHelper helper = HisBookHelper.getInstance(activity);
         ContentValues row = new ContentValues();
