@@ -15,10 +15,10 @@ import java.util.ArrayList;
 public class HisBookHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "video_downloader.db";
     private static final int DATABASE_VERSION = 1;
-    public static final String TABLE_HISTORY = "history";
-    public static final String COLUMN_ID = "id";
-    public static final String COLUMN_TITLE = "title";
-    public static final String COLUMN_URL = "url";
+    private static final String TABLE_HISTORY = "history";
+    private static final String COLUMN_ID = "id";
+    private static final String COLUMN_TITLE = "title";
+    private static final String COLUMN_URL = "url";
 
     private static HisBookHelper instance;
 
