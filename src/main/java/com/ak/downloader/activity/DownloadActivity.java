@@ -84,8 +84,8 @@ public class DownloadActivity extends AppCompatActivity {
   }
 
   /**
-   * Result contract: "OK" means the folder held no files. null means the list was built, and it
-   * can still be empty when no file is an mp4.
+   * Result contract: "OK" means the folder held no files or could not be listed. null means the
+   * list was built, and it can still be empty when no file is an mp4.
    */
   private class LoadAsync extends AsyncTask<Void, Void, String> {
 
@@ -103,6 +103,10 @@ public class DownloadActivity extends AppCompatActivity {
     public String doInBackground(Void... voids) {
 
       File[] directory = FileUtils.getInstance(DownloadActivity.this).getListVideo3();
+      // A folder that could not be made or listed gives null; it is shown as an empty one.
+      if (directory == null) {
+        directory = new File[0];
+      }
       // newest files first
       Arrays.sort(directory, (file, file2) -> {
         // Compares the timestamps instead of subtracting them, so a large difference between two
@@ -115,11 +119,11 @@ public class DownloadActivity extends AppCompatActivity {
           return 0;
         }
       });
-      // This early exit leaves listItems as it was, either null or the list from an earlier load.
+      // A fresh list before the early exit, so an empty folder also clears an earlier load's list.
+      listItems = new ArrayList<>();
       if (directory.length <= 0) {
         return "OK";
       }
-      listItems = new ArrayList<>();
       // Skips directories and any file whose extension is not "mp4", ignoring case.
       for (File f : directory) {
         if (f.isDirectory()) {
@@ -153,10 +157,9 @@ public class DownloadActivity extends AppCompatActivity {
       // A non-null result means there was nothing to list.
       if (null != result) {
         Toast.makeText(DownloadActivity.this, "You do not have any video!", Toast.LENGTH_SHORT).show();
-      } else {
-        adapter = new ListViewDownloadAdapter(DownloadActivity.this, listItems);
-        lvDownloaded.setAdapter(adapter);
       }
+      adapter = new ListViewDownloadAdapter(DownloadActivity.this, listItems);
+      lvDownloaded.setAdapter(adapter);
     }
   }
 

@@ -27,7 +27,7 @@ public class VideoFile {
 
     public String getNameByLength(int length) {
         if (this.getName().length() > length) {
-            return name.substring(0, length - 1);
+            return name.substring(0, length);
         }
         return name;
     }

@@ -2,7 +2,6 @@ package com.ak.downloader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +61,7 @@ public class DownloadActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("You do not have any video!", ShadowToast.getTextOfLatestToast());
-        assertNull(activity.lvDownloaded.getAdapter());
+        assertEquals(0, activity.lvDownloaded.getAdapter().getCount());
 
         long now = System.currentTimeMillis();
         String[] names = {"older.mp4", "newest.mp4", "middle.mp4", "notes.txt"};
@@ -82,6 +81,19 @@ public class DownloadActivityTest {
         assertRow(activity, 0, "newest", "00:00:00", times[1]);
         assertRow(activity, 1, "middle", "01:02:05", times[2]);
         assertRow(activity, 2, "older", "00:00:00", times[0]);
+
+        for (File file : folder.getRoot().listFiles()) {
+            assertTrue(file.delete());
+        }
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.lvDownloaded.getAdapter().getCount());
+
+        app.getSharedPreferences(app.getString(R.string.pref_appname), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.pref_dir), folder.getRoot() + "/gone/videos").commit();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.lvDownloaded.getAdapter().getCount());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }
