@@ -102,7 +102,7 @@ public class DownloadActivity extends AppCompatActivity {
     @Override
     public String doInBackground(Void... voids) {
 
-      File[] directory = FileUtils.getInstance(DownloadActivity.this).getListVideo3();
+      File[] directory = FileUtils.getInstance(DownloadActivity.this).getListVideoInBaseFolder();
       // A folder that could not be made or listed gives null; it is shown as an empty one.
       if (directory == null) {
         directory = new File[0];

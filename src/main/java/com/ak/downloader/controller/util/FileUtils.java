@@ -144,7 +144,7 @@ public class FileUtils {
      * On the first call the default folder is saved to preferences, so later calls take the
      * saved-path branch. mkdir creates only the last folder level.
      */
-    public String mBaseFolderPath() {
+    public String getBaseFolderPath() {
         String baseFolderPath;
         SharedPreferences preferences = mContext.getSharedPreferences(mContext.getResources().getString(R.string.pref_appname), Context.MODE_PRIVATE);
         if (!preferences.getString(mContext.getResources().getString(R.string.pref_dir), "DEFAULT").equals("DEFAULT")) {
@@ -165,8 +165,8 @@ public class FileUtils {
         return baseFolderPath;
     }
 
-    public File[] getListVideo3() {
-        File dir = new File(mBaseFolderPath());
+    public File[] getListVideoInBaseFolder() {
+        File dir = new File(getBaseFolderPath());
         File[] list = dir.listFiles();
         return list;
     }
