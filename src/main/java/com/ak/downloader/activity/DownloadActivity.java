@@ -102,13 +102,13 @@ public class DownloadActivity extends AppCompatActivity {
     @Override
     public String doInBackground(Void... voids) {
 
-      File[] directory = FileUtils.getInstance(DownloadActivity.this).getListVideoInBaseFolder();
+      File[] files = FileUtils.getInstance(DownloadActivity.this).getListVideoInBaseFolder();
       // A folder that could not be made or listed gives null; it is shown as an empty one.
-      if (directory == null) {
-        directory = new File[0];
+      if (files == null) {
+        files = new File[0];
       }
       // newest files first
-      Arrays.sort(directory, (file, file2) -> {
+      Arrays.sort(files, (file, file2) -> {
         // Compares the timestamps instead of subtracting them, so a large difference between two
         // longs cannot overflow the int result.
         if (file.lastModified() > file2.lastModified()) {
@@ -121,11 +121,11 @@ public class DownloadActivity extends AppCompatActivity {
       });
       // A fresh list before the early exit, so an empty folder also clears an earlier load's list.
       listItems = new ArrayList<>();
-      if (directory.length <= 0) {
+      if (files.length <= 0) {
         return "OK";
       }
       // Skips directories and any file whose extension is not "mp4", ignoring case.
-      for (File f : directory) {
+      for (File f : files) {
         if (f.isDirectory()) {
           Log.e("json", "myLog" + "Is directory");
           continue;
