@@ -74,8 +74,8 @@ public class SettingsActivity extends AppCompatActivity {
     // allowSaveHistory or by loadSettings.
     swSaveHistory.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
           swSaveHistory.setChecked(true);
           isSaveHistory = 1;
         } else {
@@ -188,21 +188,21 @@ public class SettingsActivity extends AppCompatActivity {
     radioGroupParams.setMargins(60, 0, 60, 0);
     radioGroup.setLayoutParams(radioGroupParams);
 
-    final RadioButton radiobutton1 = new RadioButton(this);
-    radiobutton1.setText(getResources().getString(R.string.home_page));
-    radiobutton1.setPadding(30, 30, 30, 30);
-    radioGroup.addView(radiobutton1);
+    final RadioButton rbHomePage = new RadioButton(this);
+    rbHomePage.setText(getResources().getString(R.string.home_page));
+    rbHomePage.setPadding(30, 30, 30, 30);
+    radioGroup.addView(rbHomePage);
 
-    final RadioButton radiobutton2 = new RadioButton(this);
-    radiobutton2.setText(getResources().getString(R.string.last_visited_page));
-    radiobutton2.setPadding(30, 30, 30, 30);
-    radioGroup.addView(radiobutton2);
+    final RadioButton rbLastVisitedPage = new RadioButton(this);
+    rbLastVisitedPage.setText(getResources().getString(R.string.last_visited_page));
+    rbLastVisitedPage.setPadding(30, 30, 30, 30);
+    radioGroup.addView(rbLastVisitedPage);
     // The dialog offers only two choices. Any value other than 1, including 0 (blank page),
     // preselects the last visited page, so confirming the dialog never keeps 0.
     if (startUpPage == 1) {
-      radiobutton1.setChecked(true);
+      rbHomePage.setChecked(true);
     } else {
-      radiobutton2.setChecked(true);
+      rbLastVisitedPage.setChecked(true);
     }
 
     layout.addView(radioGroup);
@@ -219,7 +219,7 @@ public class SettingsActivity extends AppCompatActivity {
     alert.setPositiveButton(getResources().getString(R.string.ok),
         new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int whichButton) {
-            if (radiobutton1.isChecked()) {
+            if (rbHomePage.isChecked()) {
               startUpPage = 1;
               tvStartUpPage.setText(getResources().getString(R.string.home_page));
             } else {
