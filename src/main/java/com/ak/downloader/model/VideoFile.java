@@ -90,7 +90,6 @@ public class VideoFile {
         String strHour = hours < 10 ? "0" + Long.toString(hours) : Long.toString(hours);
         String strMinutes = minute < 10 ? "0" + Long.toString(minute) : Long.toString(minute);
         String strSecond = duration < 10 ? "0" + Long.toString(duration) : Long.toString(duration);
-        String formatString = strHour + ":" + strMinutes + ":" + strSecond;
-        return formatString;
+        return strHour + ":" + strMinutes + ":" + strSecond;
     }
 }

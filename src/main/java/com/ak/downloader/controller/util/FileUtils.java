@@ -167,8 +167,7 @@ public class FileUtils {
 
     public File[] getListVideoInBaseFolder() {
         File dir = new File(getBaseFolderPath());
-        File[] list = dir.listFiles();
-        return list;
+        return dir.listFiles();
     }
 
     /**

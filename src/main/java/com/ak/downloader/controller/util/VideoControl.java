@@ -10,7 +10,6 @@ public class VideoControl {
      * because parseLong(null) throws and is caught.
      */
     public static long getDuration(Context context, Uri uri) {
-        long duration = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, uri);
@@ -25,7 +24,7 @@ public class VideoControl {
                 e.printStackTrace();
             }
         }
-        return duration;
+        return 0;
     }
 
     /**
@@ -42,7 +41,6 @@ public class VideoControl {
         String strHour = hours < 10 ? "0" + Long.toString(hours) : Long.toString(hours);
         String strMinutes = minute < 10 ? "0" + Long.toString(minute) : Long.toString(minute);
         String strSecond = second < 10 ? "0" + Long.toString(second) : Long.toString(second);
-        String formatString = strHour + ":" + strMinutes + ":" + strSecond;
-        return formatString;
+        return strHour + ":" + strMinutes + ":" + strSecond;
     }
 }
